@@ -48,11 +48,6 @@ public class BluetoothTest extends SliderTestBase {
 		return ((ShadowProgressDialog) shadowOf(ShadowDialog.getLatestDialog())).getMessage().toString();
 	}
 
-	static void endDiscovery() {
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
-		shadowOf(getMainLooper()).idle();
-	}
-
 	/** Posts the person's answer to the list that the end of the discovery shows, then ends it. */
 	static CharSequence[] answerList(final boolean pickSecond) {
 		final CharSequence[][] items = new CharSequence[1][];
@@ -127,7 +122,7 @@ public class BluetoothTest extends SliderTestBase {
 		click(app._btnremotescreen);
 		settle();
 		assertEquals(MAC + " not found.", status());
-		click(app._lblleft);
+		pressAll();
 		assertEquals("", sent());
 	}
 

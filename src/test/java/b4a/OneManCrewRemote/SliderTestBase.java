@@ -126,8 +126,15 @@ public abstract class SliderTestBase {
 		return color(led) == 0x00E600;
 	}
 
+	static void touch(View view, int action) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, 10, 10, 0);
+		view.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
 	/** A touch gesture: down at the first point, a move to each next one every 10 ms, up at the last. */
-	static void touch(View view, float... xy) {
+	static void swipe(View view, float... xy) {
 		long t = SystemClock.uptimeMillis();
 		int last = xy.length / 2 - 1;
 		for (int i = 0; i <= last; i++) {
@@ -136,6 +143,24 @@ public abstract class SliderTestBase {
 			view.dispatchTouchEvent(e);
 			e.recycle();
 		}
+	}
+
+	/** Every remote button once: left, right, long left, long right, auto/manual, laser, both limits, record. */
+	void pressAll() {
+		click(app._lblleft);
+		click(app._lblright);
+		longClick(app._lblleft);
+		longClick(app._lblright);
+		click(app._lblautoman);
+		click(app._lbllaser);
+		click(app._lblleftlimit);
+		click(app._lblrightlimit);
+		click(app._lblrecord);
+	}
+
+	static void endDiscovery() {
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+		shadowOf(getMainLooper()).idle();
 	}
 
 	/** The slider advertised by a discovery. */
