@@ -14,14 +14,13 @@ _sql.execSQL("CREATE TABLE IF NOT EXISTS main(key TEXT PRIMARY KEY, value TEXT)"
 return "";
 }
 public String  _getsimple(String _key) throws Exception{
-android.database.Cursor _c = _sql.rawQuery("SELECT value FROM main WHERE key = ?",new String[] {_key});
-try {
-if (_c.moveToFirst()) {
-if (true) return _c.getString(0);};
-return "";
-} finally {
+android.database.Cursor _c = null;
+String _value = "";
+_c = _sql.rawQuery("SELECT value FROM main WHERE key = ?",new String[] {_key});
+if (_c.moveToFirst()) { 
+_value = _c.getString(0);};
 _c.close();
-}
+return _value;
 }
 public String  _putsimple(String _key,Object _value) throws Exception{
 _sql.execSQL("INSERT OR REPLACE INTO main VALUES (?, ?)",new Object[] {_key,String.valueOf(_value)});
