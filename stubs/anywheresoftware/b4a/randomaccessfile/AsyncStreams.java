@@ -49,7 +49,7 @@ public class AsyncStreams {
 					if (!event.equals("_newdata"))
 						Close();
 				} catch (IOException e) {
-					ba.sharedProcessBA.lastException = e;
+					throw new RuntimeException(e);
 				}
 				ba.raiseEvent(AsyncStreams.this, prefix + event, params);
 			}

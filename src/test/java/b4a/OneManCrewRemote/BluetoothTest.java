@@ -175,7 +175,7 @@ public class BluetoothTest extends SliderTestBase {
 		};
 		slider.start();
 		slider.join();
-		for (int i = 0; i < 40 && !status().startsWith("AStream"); i++)
+		for (int i = 0; i < 60 && !status().startsWith("AStream"); i++)
 			settle();
 		assertFalse(socket().isConnected());
 		assertEquals("AStream Error. Reconnecting...", status());

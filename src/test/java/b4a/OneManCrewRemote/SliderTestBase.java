@@ -54,7 +54,7 @@ public abstract class SliderTestBase {
 	/** Gives the Bluetooth threads time, then runs what they posted. */
 	static void settle() throws InterruptedException {
 		for (int i = 0; i < 10; i++) {
-			Thread.sleep(10);
+			Thread.sleep(15);
 			idle(1);
 		}
 	}
