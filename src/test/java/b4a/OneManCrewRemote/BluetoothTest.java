@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Handler;
+import android.view.KeyEvent;
 import java.io.OutputStream;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -188,7 +189,7 @@ public class BluetoothTest extends SliderTestBase {
 		shadowOf(socket()).getInputStreamFeeder().close();
 		settle();
 		assertLinkDown();
-		controller.get().onKeyDown(4, null);
+		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		idle(10);
 		ShadowBluetoothDevice.reset();
 		click(app._btnremotescreen);
