@@ -30,7 +30,7 @@ public class BA {
 	public static class SharedProcessBA {
 		public WeakReference<BA> activityBA;
 		final HashMap<String, Method> subs = new HashMap<String, Method>();
-		boolean isActivityPaused;
+		public boolean isActivityPaused;
 		/** The error of the last failed call, e.g. a connect. */
 		public Exception lastException;
 	}

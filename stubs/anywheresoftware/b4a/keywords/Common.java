@@ -99,6 +99,7 @@ public class Common {
 	public static void ProgressDialogShow(BA ba, CharSequence text) {
 		if (progressDialog == null || !progressDialog.isShowing() || progressDialog.getOwnerActivity() != ba.activity) {
 			progressDialog = new ProgressDialog(ba.activity);
+			progressDialog.setOwnerActivity(ba.activity);
 			progressDialog.setMessage(text);
 			progressDialog.show();
 		} else
@@ -169,10 +170,12 @@ public class Common {
 		return ba.sharedProcessBA.lastException;
 	}
 
-	/** Resumes sub after ms milliseconds on the main thread. */
+	/** Resumes sub after ms milliseconds on the main thread, unless the activity is paused then. */
 	public static void Sleep(final BA ba, final BA.ResumableSub sub, int ms) {
 		BA.handler.postDelayed(new Runnable() {
 			public void run() {
+				if (ba.sharedProcessBA.isActivityPaused)
+					return;
 				try {
 					sub.resume(ba, null);
 				} catch (Exception e) {

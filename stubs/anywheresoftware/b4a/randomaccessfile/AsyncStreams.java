@@ -1,6 +1,6 @@
 // Part of the B4A runtime stand-in (not the real B4A library): reads a stream on a thread of its own
 // and raises <prefix>_newdata(bytes) on the main thread for what arrives, then <prefix>_terminated
-// at the end of the stream or <prefix>_error on a read error; an ended stream is closed.
+// at the end of the stream or <prefix>_error on a read or write error; an ended stream is closed.
 package anywheresoftware.b4a.randomaccessfile;
 
 import java.io.IOException;
@@ -60,10 +60,14 @@ public class AsyncStreams {
 		return reader != null;
 	}
 
-	/** Sends the bytes, in order. */
+	/** Sends the bytes, in order; a failed write raises <prefix>_error as a failed read does. */
 	public void Write(byte[] data) throws IOException {
-		out.write(data);
-		out.flush();
+		try {
+			out.write(data);
+			out.flush();
+		} catch (IOException e) {
+			raise(reader, "_error");
+		}
 	}
 
 	public void Close() throws IOException {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Handler;
@@ -83,7 +84,8 @@ public class BluetoothTest extends SliderTestBase {
 		assertEquals("Trying to connect to: ONEMAN-B (" + MAC + ")", progress());
 		settle();
 		assertTrue(socket().isConnected());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		for (Dialog shown : ShadowDialog.getShownDialogs())
+			assertFalse(shown.isShowing());
 		assertEquals(MAC, store("Node", null));
 		relaunch();
 		ShadowBluetoothDevice.reset();
@@ -184,6 +186,17 @@ public class BluetoothTest extends SliderTestBase {
 	}
 
 	@Test
+	public void aFailedWriteDropsTheLink() throws Exception {
+		connect();
+		shadowOf(socket()).getOutputStreamSink().close();
+		click(app._lblleft);
+		idle(1000);
+		assertFalse(socket().isConnected());
+		assertEquals("AStream Error. Reconnecting...", status());
+		assertFalse(app._ivcamera.getVisible() || app._lblmode.getVisible() || app._lblauto.getVisible());
+	}
+
+	@Test
 	public void theStreamsEndDropsTheLinkAndALaterConnectionUsesAFreshStream() throws Exception {
 		connect();
 		shadowOf(socket()).getInputStreamFeeder().close();
@@ -195,6 +208,15 @@ public class BluetoothTest extends SliderTestBase {
 		click(app._btnremotescreen);
 		settle();
 		assertEquals("B", sent());
+	}
+
+	@Test
+	public void leavingTheAppWhileAPacketIsParsedEndsTheParse() throws Exception {
+		connect();
+		main._process_inpkt("00301N11A0001");
+		controller.pause();
+		idle(10);
+		assertFalse(socket().isConnected());
 	}
 
 	@Test
