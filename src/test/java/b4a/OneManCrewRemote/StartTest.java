@@ -48,7 +48,7 @@ public class StartTest extends SliderTestBase {
 		assertTrue(app._ivmenu.getVisible());
 		for (PanelWrapper b : new PanelWrapper[] {app._btnremotescreen, app._btngesturescreen, app._btnuserguide, app._btnstore,
 				app._btnquit, app._btnfindomc})
-			assertTrue(b.getVisible());
+			assertTrue(b.getVisible() && root.indexOfChild(b.getObject()) < root.indexOfChild(app._lblstatus.getObject()));
 		assertFalse(app._panel2.getVisible());
 		assertEquals("5", app._lblspeedsetting.getText());
 		File guide = new File(Environment.getExternalStorageDirectory(), "OMCUserGuide.pdf");
