@@ -129,9 +129,14 @@ public class BluetoothTest extends SliderTestBase {
 		assertEquals("", sent());
 	}
 
+	/** Link loss leaves the slider's icons hidden. */
+	void assertIconsHidden() {
+		assertFalse(app._ivcamera.getVisible() || app._lblmode.getVisible() || app._lblauto.getVisible());
+	}
+
 	/** Link loss leaves the slider's icons hidden and sends nothing more. */
 	void assertLinkDown() throws Exception {
-		assertFalse(app._ivcamera.getVisible() || app._lblmode.getVisible() || app._lblauto.getVisible());
+		assertIconsHidden();
 		sent();
 		idle(1000);
 		click(app._lblleft);
@@ -193,7 +198,7 @@ public class BluetoothTest extends SliderTestBase {
 		idle(1000);
 		assertFalse(socket().isConnected());
 		assertEquals("AStream Error. Reconnecting...", status());
-		assertFalse(app._ivcamera.getVisible() || app._lblmode.getVisible() || app._lblauto.getVisible());
+		assertIconsHidden();
 	}
 
 	@Test
