@@ -2251,15 +2251,21 @@ mostCurrent._txtinput.setText(BA.ObjectToCharSequence(""));
 return "";
 }
 /**
- * On failure the link is closed and the MAC is reported. On success a MAC picked from the list
- * becomes the default, the stream is set up once, and code 66 is sent first.
+ * On failure the link is closed and the MAC tried is reported; a MAC picked from the list is then
+ * dropped, so a later connection does not store it. On success a MAC picked from the list becomes
+ * the default, the stream is set up once, and code 66 is sent first.
  */
 public static String  _serial1_connected(boolean _success) throws Exception{
 Common.ProgressDialogHide();
 Common.Log("connected: "+BA.ObjectToString(_success)+" ("+_node_mac+")");
 if (_success==Common.False) { 
 Common.Log(Common.LastException(mostCurrent.activityBA).getMessage());
+if (_admin_connect==Common.True) { 
+_logtxt(_connecteddevice.Mac+" not found.");
+_admin_connect = Common.False;
+ }else {
 _logtxt(_node_mac+" not found.");
+ };
 _astream.Close();
 _serial1.Disconnect();
  }else {

@@ -110,6 +110,26 @@ public class BluetoothTest extends SliderTestBase {
 	}
 
 	@Test
+	public void aPickThatFailsIsNamedAndNotStoredByALaterConnection() throws Exception {
+		store("Node", MAC);
+		launch();
+		socket().close();
+		longClick(app._btnfindomc);
+		found("ONEMAN-B", MAC);
+		found("ONEMAN-A", MAC2);
+		answerList(true);
+		settle();
+		assertEquals(MAC2 + " not found.", status());
+		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle(10);
+		ShadowBluetoothDevice.reset();
+		click(app._btnremotescreen);
+		settle();
+		assertTrue(socket().isConnected());
+		assertEquals(MAC, store("Node", null));
+	}
+
+	@Test
 	public void aConnectionSendsBThenTheSpeedEvery500Ms() throws Exception {
 		connect();
 		assertEquals("B", sent());
