@@ -1038,6 +1038,7 @@ public static String  _decrementspeed() throws Exception{
 if ((double)(Double.parseDouble(mostCurrent._lblspeedsetting.getText()))>0) { 
 mostCurrent._lblspeedsetting.setText(BA.ObjectToCharSequence(Common.NumberFormat(Double.parseDouble(mostCurrent._lblspeedsetting.getText())-0.5,(int) (0),(int) (1))));
 _kvs._putsimple("Speed",mostCurrent._lblspeedsetting.getText());
+_node_speed = mostCurrent._lblspeedsetting.getText();
  };
 return "";
 }
@@ -1384,6 +1385,7 @@ public static String  _incrementspeed() throws Exception{
 if ((double)(Double.parseDouble(mostCurrent._lblspeedsetting.getText()))<10) { 
 mostCurrent._lblspeedsetting.setText(BA.ObjectToCharSequence(Common.NumberFormat(Double.parseDouble(mostCurrent._lblspeedsetting.getText())+0.5,(int) (0),(int) (1))));
 _kvs._putsimple("Speed",mostCurrent._lblspeedsetting.getText());
+_node_speed = mostCurrent._lblspeedsetting.getText();
  };
 return "";
 }

@@ -22,6 +22,9 @@ public class RemoteTest extends SliderTestBase {
 		idle(600);
 		assertEquals(codes(65), sent());
 		assertEquals("5.5", store("Speed", null));
+		controller.recreate();
+		idle(100);
+		assertEquals("5.5", controller.get()._lblspeedsetting.getText());
 		relaunch();
 		assertEquals("5.5", app._lblspeedsetting.getText());
 	}
