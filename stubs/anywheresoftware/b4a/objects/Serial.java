@@ -20,13 +20,13 @@ import anywheresoftware.b4a.BA;
 public class Serial {
 	private static final UUID SERIAL_PORT = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 	private String eventName;
-	private BluetoothSocket socket;
+	private volatile BluetoothSocket socket;
 
 	public void Initialize(String eventName) {
 		this.eventName = eventName.toLowerCase(BA.cul);
 	}
 
-	/** Connects off the main thread, then raises <name>_connected(success) on it. */
+	/** Connects off the main thread, then raises <name>_connected(success) on it; Disconnect meanwhile ends the connect. */
 	public void Connect(final BA ba, final String mac) {
 		final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		new Thread() {
@@ -34,8 +34,8 @@ public class Serial {
 				boolean success = false;
 				try {
 					BluetoothSocket s = adapter.getRemoteDevice(mac).createRfcommSocketToServiceRecord(SERIAL_PORT);
-					s.connect();
 					socket = s;
+					s.connect();
 					success = true;
 				} catch (Exception e) {
 					ba.sharedProcessBA.lastException = e;

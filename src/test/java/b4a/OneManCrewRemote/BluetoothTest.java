@@ -236,6 +236,22 @@ public class BluetoothTest extends SliderTestBase {
 	}
 
 	@Test
+	public void backWhileAConnectIsPendingLeavesTheLinkDown() throws Exception {
+		store("Node", MAC);
+		launch();
+		shadowOf(socket()).blockConnect();
+		click(app._btnremotescreen);
+		settle();
+		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle(10);
+		shadowOf(socket()).unblockConnect();
+		settle();
+		idle(1000);
+		assertFalse(socket().isConnected());
+		assertEquals("", sent());
+	}
+
+	@Test
 	public void leavingTheAppWhileAPacketIsParsedEndsTheParse() throws Exception {
 		connect();
 		main._process_inpkt("00301N11A0001");
