@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 
-/** Jobs 2, 3, 4, 9 and 15: the remote screen, finding and connecting to the slider, link loss. */
+/** The remote screen, finding and connecting to the slider, link loss. */
 public class BluetoothTest extends SliderTestBase {
 	static final String MAC2 = "00:11:22:33:44:66";
 

@@ -9,7 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import org.junit.Test;
 
-/** Job 10: the gesture screen. */
+/** The gesture screen. */
 public class GestureTest extends SliderTestBase {
 	static final float[] LEFT = {250, 120, 200, 120, 150, 120, 100, 120, 50, 120};
 	static final float[] RIGHT = {50, 120, 100, 120, 150, 120, 200, 120, 250, 120};

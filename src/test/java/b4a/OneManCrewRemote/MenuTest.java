@@ -13,7 +13,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Jobs 11 to 14: the Back key, the user guide, the store and Quit. */
+/** The Back key, the user guide, the store and Quit. */
 public class MenuTest extends SliderTestBase {
 	@Test
 	public void backDropsTheLinkAndShowsTheMainMenu() throws Exception {

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import org.junit.Test;
 
-/** Jobs 5, 6, 7, 8 and 16: the remote's controls and the status that the slider sends. */
+/** The remote's controls and the status that the slider sends. */
 public class RemoteTest extends SliderTestBase {
 	static final String MANUAL = "@04201L12M0003#";
 

@@ -19,7 +19,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import org.junit.Test;
 
-/** Job 1: the start and the main menu. */
+/** The start and the main menu. */
 public class StartTest extends SliderTestBase {
 	@Test
 	public void startFadesTheSplashAndShowsTheMainMenu() throws Exception {
