@@ -139,7 +139,7 @@ public class main extends Activity implements B4AActivity{
         processBA.raiseEvent(null, "activity_resume");
         // invalidateOptionsMenu is reached by reflection and only on API 11 or later, so older
         // devices never resolve it. Failures are only printed.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -173,12 +173,12 @@ public class main extends Activity implements B4AActivity{
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
 				        // Only items flagged addToBar get setShowAsAction. Reflection keeps the
 				        // call off devices below API 11.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -195,7 +195,7 @@ public class main extends Activity implements B4AActivity{
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
     // Only this item id is reported as activity_actionbarhomeclick and consumed. Every other id
     // goes to the framework.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -250,7 +250,7 @@ public class main extends Activity implements B4AActivity{
 			// On API 18 and later, Back is always consumed here and handled on a later message.
 			// Any finish then happens from HandleKeyDelayed.
 			if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
-					android.os.Build.VERSION.SDK_INT >= 18) {
+					android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -375,12 +375,12 @@ public class main extends Activity implements B4AActivity{
 	}
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
-        // Raises one activity_permissionresult per permission. A result of 0 is passed as true and
-        // any other value as false. The loop assumes grantResults is at least as long as
+        // Raises one activity_permissionresult per permission. A granted result is passed as true and
+        // any other as false. The loop assumes grantResults is at least as long as
         // permissions.
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            if (grantResults[i] == 0)
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
                 o = new Object[] {permissions[i], true};
             else
                 o = new Object[] {permissions[i], false};
@@ -794,14 +794,14 @@ _deviceoffline();
 return "";
 }
 /**
- * If the adapter is off it is asked to turn on. Otherwise the state handler is called with 12 and
- * 0, and that handler only logs them.
+ * If the adapter is off it is asked to turn on. Otherwise the state handler is called with STATE_ON
+ * and 0, and that handler only logs them.
  */
 public static String  _activity_resume() throws Exception{
 if (_admin.IsEnabled()==Common.False) { 
 _admin.Enable();
  }else {
-_admin_statechanged((int) (12),(int) (0));
+_admin_statechanged(android.bluetooth.BluetoothAdapter.STATE_ON,(int) (0));
  };
 return "";
 }
@@ -1480,7 +1480,7 @@ _send_data(BA.ObjectToString(Common.Chr((int) (4))));};
 return "";
 }
 /**
- * Jogging works only in manual mode. Action 2 starts the jog once per press, and action 1 ends it
+ * Jogging works only in manual mode. A move starts the jog once per press, and the release ends it
  * at once through _jogtimer_tick.
  */
 public static String  _lblmanleft_touch(int _action,float _x,float _y) throws Exception{
@@ -1488,7 +1488,7 @@ if (Common.Not(_automode)) {
 // Restart the jog timer on every touch event
 _jogtimer.setEnabled(Common.False);
 _jogtimer.setEnabled(Common.True);
-if (_action==2) { 
+if (_action==android.view.MotionEvent.ACTION_MOVE) { 
 if (Common.Not(_jogging)) { 
 Common.Log("Jog Left: "+BA.NumberToString(_action));
 mostCurrent._imgleft_ledon.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"omc-lit-led.png").getObject());
@@ -1497,7 +1497,7 @@ _lblleft_click();
 _jogging = Common.True;
  };
  };
-if (_action==1) { 
+if (_action==android.view.MotionEvent.ACTION_UP) { 
 Common.Log("STOP Jog Left: "+BA.NumberToString(_action));
 _jogtimer_tick();
  };
@@ -1509,7 +1509,7 @@ Common.Log("RIGHT "+BA.ObjectToString(_automode)+" "+BA.NumberToString(_action)+
 if (Common.Not(_automode)) { 
 _jogtimer.setEnabled(Common.False);
 _jogtimer.setEnabled(Common.True);
-if (_action==2) { 
+if (_action==android.view.MotionEvent.ACTION_MOVE) { 
 if (Common.Not(_jogging)) { 
 Common.Log("Jog Right: "+BA.NumberToString(_action));
 mostCurrent._imgleft_ledon.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"omc-dim-led.png").getObject());
@@ -1518,7 +1518,7 @@ _lblright_click();
 _jogging = Common.True;
  };
  };
-if (_action==1) { 
+if (_action==android.view.MotionEvent.ACTION_UP) { 
 Common.Log("STOP Jog Right: "+BA.NumberToString(_action));
 _jogtimer_tick();
  };
