@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Handler;
-import android.view.KeyEvent;
 import java.io.OutputStream;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -120,8 +119,7 @@ public class BluetoothTest extends SliderTestBase {
 		answerList(true);
 		settle();
 		assertEquals(MAC2 + " not found.", status());
-		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		idle(10);
+		back();
 		ShadowBluetoothDevice.reset();
 		click(app._btnremotescreen);
 		settle();
@@ -227,8 +225,7 @@ public class BluetoothTest extends SliderTestBase {
 		shadowOf(socket()).getInputStreamFeeder().close();
 		settle();
 		assertLinkDown();
-		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		idle(10);
+		back();
 		ShadowBluetoothDevice.reset();
 		click(app._btnremotescreen);
 		settle();
@@ -242,8 +239,7 @@ public class BluetoothTest extends SliderTestBase {
 		shadowOf(socket()).blockConnect();
 		click(app._btnremotescreen);
 		settle();
-		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		idle(10);
+		back();
 		shadowOf(socket()).unblockConnect();
 		settle();
 		idle(1000);

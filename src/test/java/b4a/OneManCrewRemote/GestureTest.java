@@ -94,7 +94,7 @@ public class GestureTest extends SliderTestBase {
 	public void gesturesCountOnlyOnTheGestureScreen() throws Exception {
 		connect();
 		sent();
-		View screen = app._activity.getObject();
+		screen = app._activity.getObject();
 		for (float[] gesture : new float[][] {LEFT, RIGHT, UP, DOWN, TAP})
 			swipe(screen, gesture);
 		click(app._btnconfig);

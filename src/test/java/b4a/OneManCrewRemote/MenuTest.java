@@ -18,8 +18,7 @@ public class MenuTest extends SliderTestBase {
 	@Test
 	public void backDropsTheLinkAndShowsTheMainMenu() throws Exception {
 		connect();
-		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		idle(10);
+		back();
 		assertFalse(socket().isConnected());
 		assertTrue(app._ivmenu.getVisible() && app._btnremotescreen.getVisible() && app._btnfindomc.getVisible());
 		assertFalse(app._panel2.getVisible());

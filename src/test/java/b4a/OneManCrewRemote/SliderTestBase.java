@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import anywheresoftware.b4a.objects.ImageViewWrapper;
@@ -112,6 +113,12 @@ public abstract class SliderTestBase {
 
 	static void click(anywheresoftware.b4a.objects.ViewWrapper<?> view) {
 		view.getObject().performClick();
+	}
+
+	/** The Back key, as the person presses it. */
+	void back() {
+		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle(10);
 	}
 
 	static void longClick(anywheresoftware.b4a.objects.ViewWrapper<?> view) {
